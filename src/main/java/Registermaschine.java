@@ -45,18 +45,21 @@ public class Registermaschine implements ITuWas{
 	//alle Befehle aus Datei auf Pfad einlesen
 	private void programmEinlesen(String pfad){
 
-		// Counts the lines read, starting at 1. After n lines, cells n+1 to 255 are cleared below,
-		// whatever cell numbers the file actually used.
-		int i = 1;
 		fehlerLaden.setzeAusgabetext("");
 		
-		try{
-			BufferedReader in = new BufferedReader( new FileReader(pfad));
+		//alte Zellen vor dem Einlesen löschen; Zellen ohne Beschriftung werden übersprungen
+		for(int i = 0; i<256; i++){
+			zellen[i] = null;
+			if(zellausgabe[i] != null){
+				zellausgabe[i].setzeAusgabetext("");
+			}
+		}
+		
+		try(BufferedReader in = new BufferedReader( new FileReader(pfad))){
 			
 			String zeile = null;
 			while( (zeile = in.readLine()) != null) {
 			  befehlEintragen(zeile);
-			  i++;
 			}
 			// Runs only after a successful read. It puts the pointer back to cell 1 and highlights
 			// that cell.
@@ -64,17 +67,8 @@ public class Registermaschine implements ITuWas{
 
 		}catch (IOException e){
 			fehlerLaden.setzeAusgabetext("Datei nicht vorhanden");
-		}
-		//evtl. überflüssige Zellen löschen
-		try{
-			// The first cell without a label throws and ends this loop. That cell is already
-			// nulled, but the cells after it keep their content.
-			for(; i<256; i++){
-				zellen[i] = null;
-				zellausgabe[i].setzeAusgabetext("");
-			}
-		}catch (NullPointerException e){
-			//nichts machen, da dieser fehler beim löschen einer nicht gefüllten Zelle keine rolle mehr spielt
+		}catch (ArrayIndexOutOfBoundsException e){
+			fehlerLaden.setzeAusgabetext("ungültige Zellennummer");
 		}
 	}
 	

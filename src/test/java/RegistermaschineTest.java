@@ -71,6 +71,10 @@ public class RegistermaschineTest {
 		assertEquals(0, wert(A));
 		assertEquals(1, wert(BZ));
 
+		laden("5: DLOAD 2", "6: END"); //kürzere Datei mit höheren Zellennummern ersetzt das alte Programm ganz
+		assertTrue(texte().containsAll(Arrays.asList("5: DLOAD 2", "6: END")));
+		assertFalse(texte().contains("1: DLOAD 5"));
+
 		eingeben(new File(ordner.getRoot(), "fehlt.txt").getPath());
 		assertTrue(texte().contains("Datei nicht vorhanden"));
 	}
