@@ -217,7 +217,7 @@ public class Registermaschine implements ITuWas{
 				fehlerProgramm.setzeAusgabetext("ungültiger Befehl in Zelle " + befehlszeiger);
 				fortsetzen = false;
 			}
-		}catch(NullPointerException e){
+		}catch(NullPointerException | ArrayIndexOutOfBoundsException e){ //leere Zelle oder Sprung außerhalb 0 bis 255
 			fehlerProgramm.setzeAusgabetext("unerwartetes Programmende in Zelle " + befehlszeiger);
 			fortsetzen = false;
 		}
@@ -247,7 +247,7 @@ public class Registermaschine implements ITuWas{
 		// remain.
 		try{
 			zellausgabe[befehlszeiger].setzeFarbe("schwarz");
-		}catch (NullPointerException e){
+		}catch (NullPointerException | ArrayIndexOutOfBoundsException e){
 			//nichts machen, da dieser fehler, dass der befehlszeiger auf eine nicht gefüllte zelle zeigt, keine rolle mehr spielt
 		}
 		
@@ -497,8 +497,8 @@ public class Registermaschine implements ITuWas{
 		
 		try{
 		zellausgabe[befehlszeiger].setzeFarbe("rot");
-		}catch(NullPointerException e){
-		//leere Zelle, nichts hervorzuheben
+		}catch(NullPointerException | ArrayIndexOutOfBoundsException e){
+		//leere Zelle oder Befehlszeiger außerhalb 0 bis 255, nichts hervorzuheben
 		}
 	}
 	

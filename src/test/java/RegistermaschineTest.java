@@ -111,6 +111,12 @@ public class RegistermaschineTest {
 		assertEquals(1, wert(BZ));
 		assertFalse(texte().contains("unerwartetes Programmende in Zelle 3"));
 		assertEquals(Color.RED, zelle("1: DLOAD 3").getForeground());
+
+		laden("1: JUMP 300"); //Sprung aus dem Speicher
+		klicken("Durchlauf");
+		assertTrue(texte().contains("unerwartetes Programmende in Zelle 300"));
+		klicken("Anfang");
+		assertEquals(1, wert(BZ));
 	}
 
 	@Test
