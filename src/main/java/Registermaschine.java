@@ -183,6 +183,9 @@ public class Registermaschine implements ITuWas{
 				}catch(ArrayIndexOutOfBoundsException e){
 					fehlerProgramm.setzeAusgabetext("ungültige Registernummer in Zelle " + befehlszeiger);
 					fortsetzen = false;
+				}catch(ArithmeticException e){
+					fehlerProgramm.setzeAusgabetext("Division durch 0 in Zelle " + befehlszeiger);
+					fortsetzen = false;
 				}
 			}
 			else if(op.compareTo("JUMP") == 0){
@@ -219,6 +222,9 @@ public class Registermaschine implements ITuWas{
 			}
 		}catch(NullPointerException | ArrayIndexOutOfBoundsException e){ //leere Zelle oder Sprung außerhalb 0 bis 255
 			fehlerProgramm.setzeAusgabetext("unerwartetes Programmende in Zelle " + befehlszeiger);
+			fortsetzen = false;
+		}catch(StringIndexOutOfBoundsException e){ //Zelle nur aus Leerzeichen oder Befehl ohne Zahl
+			fehlerProgramm.setzeAusgabetext("ungültiger Befehl in Zelle " + befehlszeiger);
 			fortsetzen = false;
 		}
 		
