@@ -317,7 +317,7 @@ public class Registermaschine implements ITuWas{
 		return operand;
 	}
 	
-	//Alle bekannten Befehle als Funktion mit Dezimalosziffer im Parameter!
+	//Alle bekannten Befehle als Funktion mit Dezimalzahl im Parameter!
 	
 		//Wert direkt in den Akkumulator
 		private void dload(int wert){
